@@ -1,7 +1,10 @@
 package ecp.ajneb97.otros;
 
 import ecp.ajneb97.EpicCraftingsPlus;
-import ecp.ajneb97.events.CrearInventario;
+import ecp.ajneb97.managers.InventoryManager;
+import ecp.ajneb97.managers.MessagesManager;
+import ecp.ajneb97.model.craftingitem.CraftingItemSkullData;
+import ecp.ajneb97.utils.UtilsItems;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -354,8 +357,8 @@ public class CreateAlternativeCraftInventory implements Listener
 					valueString = ";SKULL-OWNER:"+owner;
 					
 					//Obtengo SKULLID
-					Utilidades u = new Utilidades();
-					skullId = u.getSkullId(items.get(i));
+					CraftingItemSkullData u = UtilsItems.getSkullData(items.get(i));
+					skullId = (u != null && u.getId() != null) ? u.getId() : "";
 					// Only a non-empty id or texture gets a section, so heads without one add
 					// nothing.
 					if(!skullId.isEmpty()) 
@@ -364,14 +367,13 @@ public class CreateAlternativeCraftInventory implements Listener
 					}
 					
 					//Obtengo skulltexture
-					skullTexture = u.getSkullTexture(items.get(i));
+					skullTexture = (u != null && u.getTexture() != null) ? u.getTexture() : "";
 					if(!skullTexture.isEmpty()) 
 					{
 						skullTexture = ";SKULL-TEXTURE:"+skullTexture;
 					}
 				}
-				Utilidades u = new Utilidades();
-				if(u.getUnbreakable(items.get(i))) 
+				if(items.get(i).getItemMeta().isUnbreakable()) 
 				{
 					unbreakable = ";UNBREAKABLE:true";
 				}
@@ -543,7 +545,7 @@ public class CreateAlternativeCraftInventory implements Listener
 	public void crearInventarioCategorias(Player p)
 	{
 		FileConfiguration mensajes = plugin.getMessages();
-		CrearInventario cI = new CrearInventario(plugin);
+		InventoryManager cI = plugin.getInventoryManager();
 		//Creo el inventario principal
 		Inventory inv = Bukkit.createInventory(null, 45, ChatColor.translateAlternateColorCodes('&', mensajes.getString("Messages.categoryCraftMenuInventoryName")));
 		
@@ -589,11 +591,11 @@ public class CreateAlternativeCraftInventory implements Listener
 		for(String categoryName : categoriasSet) 
 		{
 			String configPath = "Categories."+categoryName;
-			ItemStack item = UtilidadesCrafteos.getItemUnicoDesdeConfig(configPath+".id", "", categories, mensajes);
+			ItemStack item = plugin.getCraftingItemManager().createItemStackFromCraftingItem(plugin.getCategoriesManager().getCategory(categoryName).getItem(), p.getName(), false);
 			
 			ItemMeta meta = item.getItemMeta();
-			meta.setDisplayName(MensajesUtils.getMensajeColor(categories.getString(configPath+".name")));
-			String mensaje = MensajesUtils.getMensajeColor(mensajes.getString("Messages.categoryCraftMenuCategoryLore"));
+			meta.setDisplayName(MessagesManager.getColoredMessage(categories.getString(configPath+".name")));
+			String mensaje = MessagesManager.getColoredMessage(mensajes.getString("Messages.categoryCraftMenuCategoryLore"));
 			
 			List<String> lore = new ArrayList<String>();
 			lore.add(mensaje);
@@ -602,7 +604,7 @@ public class CreateAlternativeCraftInventory implements Listener
 			
 			if(item.getType().name().equals("SKULL_ITEM") || item.getType().name().equals("PLAYER_HEAD")) 
 			{
-				item = Utilidades.setSkull(item, categoryName, categories, p.getName(),"Categories");
+				UtilsItems.setSkullData(item, plugin.getCategoriesManager().getCategory(categoryName).getItem().getSkullData(), p.getName());
 			}
 			
 			if(categories.contains(configPath+".slot")) 

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API (only the members the plug-in calls).
+package org.bukkit;
+
+public interface Keyed {
+	NamespacedKey getKey();
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit server API (not the real Bukkit): only what the plug-in and the stand-in server use.
+package org.bukkit.configuration.file;
+
+import org.bukkit.configuration.ConfigurationOptions;
+
+/** Options of a {@link FileConfiguration}. */
+public class FileConfigurationOptions extends ConfigurationOptions {
+
+	protected FileConfigurationOptions(FileConfiguration configuration) {
+		super(configuration);
+	}
+
+	@Override
+	public FileConfiguration configuration() {
+		return (FileConfiguration) super.configuration();
+	}
+
+	@Override
+	public FileConfigurationOptions copyDefaults(boolean value) {
+		super.copyDefaults(value);
+		return this;
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit server API (only the members the plug-in calls).
+package org.bukkit.inventory;
+
+public interface PlayerInventory extends Inventory {
+	ItemStack getItemInMainHand();
+
+	void setItemInMainHand(ItemStack item);
+
+	@Deprecated
+	ItemStack getItemInHand();
+
+	int getHeldItemSlot();
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Bukkit server API (only the members the plug-in calls).
+package org.bukkit.inventory.meta.trim;
+
+import java.util.Objects;
+
+public class ArmorTrim {
+	private final TrimMaterial material;
+	private final TrimPattern pattern;
+
+	public ArmorTrim(TrimMaterial material, TrimPattern pattern) {
+		this.material = material;
+		this.pattern = pattern;
+	}
+
+	public TrimMaterial getMaterial() {
+		return material;
+	}
+
+	public TrimPattern getPattern() {
+		return pattern;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof ArmorTrim && ((ArmorTrim) o).material == material && ((ArmorTrim) o).pattern == pattern;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(material, pattern);
+	}
+}

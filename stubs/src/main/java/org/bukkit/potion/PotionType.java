@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server API (only the members the plug-in calls).
+package org.bukkit.potion;
+
+public enum PotionType {
+	UNCRAFTABLE, WATER, MUNDANE, THICK, AWKWARD, NIGHT_VISION, INVISIBILITY, JUMP, FIRE_RESISTANCE, SPEED, SLOWNESS,
+	WATER_BREATHING, INSTANT_HEAL, INSTANT_DAMAGE, POISON, REGEN, STRENGTH, WEAKNESS, LUCK, TURTLE_MASTER, SLOW_FALLING
+}

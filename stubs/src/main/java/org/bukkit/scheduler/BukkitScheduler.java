@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit server API (only the members the plug-in calls).
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler {
+	BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
+
+	BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
+
+	BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
+
+	void cancelTask(int taskId);
+}

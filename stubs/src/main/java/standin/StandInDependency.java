@@ -1,0 +1,55 @@
+// Stand-in server: an "other plug-in" (PlaceholderAPI, Vault, HolographicDisplays, DecentHolograms, CMI)
+// that is present only by name, so that getPluginManager().getPlugin(name) finds it.
+package standin;
+
+import java.io.File;
+
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginDescriptionFile;
+
+public class StandInDependency implements Plugin {
+	private final PluginDescriptionFile description;
+	private final File dataFolder;
+	private boolean enabled;
+
+	public StandInDependency(String name, File dataFolder) {
+		this.description = new PluginDescriptionFile(new java.io.ByteArrayInputStream(
+				("name: " + name + "\nversion: standin\nmain: standin.StandInDependency\n").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+		this.dataFolder = dataFolder;
+	}
+
+	@Override
+	public String getName() {
+		return description.getName();
+	}
+
+	@Override
+	public File getDataFolder() {
+		return dataFolder;
+	}
+
+	@Override
+	public PluginDescriptionFile getDescription() {
+		return description;
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	@Override
+	public void onEnable() {
+		enabled = true;
+	}
+
+	@Override
+	public void onDisable() {
+		enabled = false;
+	}
+
+	@Override
+	public String toString() {
+		return getName() + " (stand-in)";
+	}
+}
