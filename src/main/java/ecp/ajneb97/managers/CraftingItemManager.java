@@ -59,12 +59,12 @@ public class CraftingItemManager {
 		if(item.hasItemMeta()){
 			ItemMeta meta = item.getItemMeta();
 			if(meta.hasDisplayName()) {
-				craftingItem.setName(meta.getDisplayName().replace("\\xa7","&"));
+				craftingItem.setName(meta.getDisplayName().replace("\u00a7","&"));
 			}
 			if(meta.hasLore()){
 				List<String> lore = new ArrayList<>();
 				for(String s : meta.getLore()) {
-					lore.add(s.replace("\\xa7", "&"));
+					lore.add(s.replace("\u00a7", "&"));
 				}
 				craftingItem.setLore(lore);
 			}
