@@ -544,7 +544,7 @@ public class Comando implements CommandExecutor,TabCompleter {
 					return getCategoriesCompletions(args,2);
 				}else if(args[0].equalsIgnoreCase("setplace") && args.length == 2){
 					return getCategoriesCompletions(args,1);
-				}else if(args[0].equalsIgnoreCase("create") && args.length == 3 && (args[2].isEmpty() || "original".startsWith(args[2].toLowerCase()))){
+				}else if(args[0].equalsIgnoreCase("create") && args.length == 3){
 					List<String> list1 = new ArrayList<String>();
 					List<String> list2 = new ArrayList<String>();
 					list2.add("original");

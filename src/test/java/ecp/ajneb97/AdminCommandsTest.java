@@ -139,6 +139,7 @@ public class AdminCommandsTest extends PluginTest {
 	public void tabCompletionAndANonOpsSubcommand() {
 		assertEquals(List.of("create"), server.tabComplete(steve, "ecraft cr"));
 		assertEquals(List.of("super_sword"), server.tabComplete(steve, "ecraft give Steve SU"));
+		assertEquals(List.of("configurable"), server.tabComplete(steve, "ecraft create x c"));
 		StandInPlayer alex = server.join("Alex");
 		server.command(alex, "ecraft delete super_sword");
 		assertEquals(msg("commandPermissionsError"), lastMessage(alex));
