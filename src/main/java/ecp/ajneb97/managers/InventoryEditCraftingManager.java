@@ -434,10 +434,11 @@ public class InventoryEditCraftingManager {
 		meta.setDisplayName(" ");
 		item.setItemMeta(meta);
 		
-		// This slot list is built but never used, and the filler pane is never placed, so slots
-		// 46-53 stay empty in this menu.
 		List<Integer> slots = new ArrayList<Integer>();
 		UtilsJava.addRangeToList(46, 53, slots);
+		for(int i=0;i<slots.size();i++){
+			inv.setItem(slots.get(i), item);
+		}
 		
 		playerEditingCrafting.getPlayer().openInventory(inv);
 		this.addPlayer(playerEditingCrafting);
