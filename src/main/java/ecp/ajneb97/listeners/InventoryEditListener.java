@@ -10,7 +10,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
-import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -71,28 +70,6 @@ public class InventoryEditListener implements Listener {
 		}
 	}
 
-	/**
-	 * Drags into the edit menus are cancelled unless every dragged slot of the menu is a grid slot
-	 * of the required items menu.
-	 */
-	@EventHandler
-	public void alArrastrar(InventoryDragEvent event) {
-		if(!(event.getWhoClicked() instanceof Player)) {
-			return;
-		}
-		PlayerEditingCrafting playerEditingCrafting = plugin.getInventoryEditManager().getPlayer((Player) event.getWhoClicked());
-		if(playerEditingCrafting == null) {
-			return;
-		}
-		boolean requiredItems = playerEditingCrafting.getInventory().equals("required_items");
-		int size = event.getView().getTopInventory().getSize();
-		for(int slot : event.getRawSlots()) {
-			if(slot < size && !(requiredItems && isRequiredItemsSlot(slot))) {
-				event.setCancelled(true);
-				return;
-			}
-		}
-	}
 
 	/**
 	 * Opening the next edit menu closes the current one first; the manager adds the player again

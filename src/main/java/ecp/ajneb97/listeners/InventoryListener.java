@@ -15,7 +15,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
-import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -131,25 +130,6 @@ public class InventoryListener implements Listener {
 		}
 	}
 
-	/**
-	 * Items must not be dragged into a menu either.
-	 */
-	@EventHandler
-	public void alArrastrar(InventoryDragEvent event) {
-		if(!(event.getWhoClicked() instanceof Player)) {
-			return;
-		}
-		if(plugin.getInventoryManager().getPlayerInventory((Player) event.getWhoClicked()) == null) {
-			return;
-		}
-		int size = event.getView().getTopInventory().getSize();
-		for(int slot : event.getRawSlots()) {
-			if(slot < size) {
-				event.setCancelled(true);
-				return;
-			}
-		}
-	}
 
 	/**
 	 * Closing a menu, or opening another inventory over it, ends its PlayerInventory and task.
