@@ -70,7 +70,6 @@ public class InventoryEditListener implements Listener {
 		}
 	}
 
-
 	/**
 	 * Opening the next edit menu closes the current one first; the manager adds the player again
 	 * right after opening it.
