@@ -242,10 +242,6 @@ public class StandInPlayer implements Player {
 	}
 
 	@Override
-	public void updateInventory() {
-	}
-
-	@Override
 	public Spigot spigot() {
 		return spigot;
 	}

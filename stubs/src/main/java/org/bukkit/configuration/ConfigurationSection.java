@@ -18,8 +18,6 @@ public interface ConfigurationSection {
 
 	boolean contains(String path, boolean ignoreDefault);
 
-	boolean isSet(String path);
-
 	String getCurrentPath();
 
 	String getName();

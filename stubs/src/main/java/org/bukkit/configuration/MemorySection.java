@@ -80,18 +80,6 @@ public class MemorySection implements ConfigurationSection {
 	}
 
 	@Override
-	public boolean isSet(String path) {
-		Configuration root = getRoot();
-		if (root == null) {
-			return false;
-		}
-		if (root.options().copyDefaults()) {
-			return contains(path);
-		}
-		return get(path, null) != null;
-	}
-
-	@Override
 	public String getCurrentPath() {
 		return fullPath;
 	}

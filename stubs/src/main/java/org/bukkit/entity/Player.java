@@ -20,8 +20,6 @@ public interface Player extends HumanEntity, OfflinePlayer {
 
 	boolean performCommand(String command);
 
-	void updateInventory();
-
 	Spigot spigot();
 
 	class Spigot {

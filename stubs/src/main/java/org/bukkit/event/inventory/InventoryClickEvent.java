@@ -26,10 +26,6 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 		return getView().getPlayer();
 	}
 
-	public Inventory getClickedInventory() {
-		return getView().getInventory(rawSlot);
-	}
-
 	public InventoryType.SlotType getSlotType() {
 		return slotType;
 	}

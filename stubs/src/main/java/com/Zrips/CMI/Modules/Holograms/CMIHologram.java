@@ -51,10 +51,6 @@ public class CMIHologram {
 		hiddenFrom.add(player.getUniqueId());
 	}
 
-	public boolean isHiddenFrom(Player player) {
-		return hiddenFrom.contains(player.getUniqueId());
-	}
-
 	String describe() {
 		return (location.getWorld() == null ? "null" : location.getWorld().getName()) + " "
 				+ number(location.getX()) + "," + number(location.getY()) + "," + number(location.getZ());

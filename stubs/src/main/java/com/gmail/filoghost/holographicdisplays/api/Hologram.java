@@ -19,5 +19,4 @@ public interface Hologram {
 	/** Removes the hologram (printed); later calls do nothing. */
 	void delete();
 
-	boolean isDeleted();
 }

@@ -88,11 +88,6 @@ public final class HologramsAPI {
 		}
 
 		@Override
-		public boolean isVisibleByDefault() {
-			return visibleByDefault;
-		}
-
-		@Override
 		public Location getLocation() {
 			return location.clone();
 		}
@@ -105,11 +100,6 @@ public final class HologramsAPI {
 			deleted = true;
 			remove(this);
 			System.out.println("[HolographicDisplays] hologram deleted at " + describe(location) + ": " + String.join(" | ", lines));
-		}
-
-		@Override
-		public boolean isDeleted() {
-			return deleted;
 		}
 	}
 }

@@ -6,5 +6,4 @@ public interface VisibilityManager {
 
 	void setVisibleByDefault(boolean visibleByDefault);
 
-	boolean isVisibleByDefault();
 }
