@@ -369,6 +369,7 @@ public class CraftingItemManager {
 		int color = 0;
 		List<String> enchants = null;
 		List<String> flags = null;
+		boolean hideFlags = false;
 		List<String> book_enchants = null;
 		List<String> nbt = null;
 		List<String> attributes = null;
@@ -404,6 +405,9 @@ public class CraftingItemManager {
 		}
 		if(file.contains(path+".item_flags")) {
 			flags = file.getStringList(path+".item_flags");
+		}
+		if(file.contains(path+".hide_flags")) {
+			hideFlags = file.getBoolean(path+".hide_flags");
 		}
 		if(file.contains(path+".book_enchants")) {
 			book_enchants = file.getStringList(path+".book_enchants");
@@ -514,6 +518,7 @@ public class CraftingItemManager {
 		craftingItem.setColor(color);
 		craftingItem.setEnchants(enchants);
 		craftingItem.setFlags(flags);
+		craftingItem.setHideFlags(hideFlags);
 		craftingItem.setBookEnchants(book_enchants);
 		craftingItem.setNbt(nbt);
 		craftingItem.setAttributes(attributes);

@@ -47,10 +47,6 @@ public class CraftingPlace {
 		this.hdTimestamp = hdTimestamp;
 	}
 
-	public String getHologramName() {
-		return hologramName;
-	}
-
 	public void setHologramName(String hologramName) {
 		this.hologramName = hologramName;
 	}

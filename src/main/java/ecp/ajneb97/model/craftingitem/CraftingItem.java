@@ -231,10 +231,6 @@ public class CraftingItem {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public ItemStack getOriginalItem() {
 		return originalItem;
 	}
