@@ -32,6 +32,9 @@ public class CommandTest extends PluginTest {
 
 	@Test
 	public void ecraftOpensTheMainInventoryUnlessBlocked() throws Exception {
+		steve.chat("/ecraft");
+		// The Weapons item of categories.yml has hide_flags: every flag is set.
+		assertEquals(org.bukkit.inventory.ItemFlag.values().length, slot(steve, 11).getItemMeta().getItemFlags().size());
 		write("config.yml", read("config.yml").replace("type: main_inventory", "type: category_armor")
 				.replace("command: false", "command: true"));
 		steve.chat("/ecraft");
