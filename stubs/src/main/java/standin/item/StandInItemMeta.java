@@ -84,9 +84,6 @@ public class StandInItemMeta implements ItemMeta {
 		if (n.startsWith("LEATHER_") && isArmour(n)) {
 			return new Leather();
 		}
-		if (type == Material.LEATHER_HORSE_ARMOR) {
-			return new LeatherHorse();
-		}
 		if (isArmour(n) || type == Material.TURTLE_HELMET) {
 			return new Armour();
 		}
@@ -628,19 +625,6 @@ public class StandInItemMeta implements ItemMeta {
 
 	/** Leather armour pieces: LeatherArmorMeta and ArmorMeta (ColorableArmorMeta on 1.20.4). */
 	public static class Leather extends Armour implements LeatherArmorMeta {
-		@Override
-		public Color getColor() {
-			return color == null ? DEFAULT_LEATHER_COLOR : color;
-		}
-
-		@Override
-		public void setColor(Color color) {
-			this.color = color == null || color.equals(DEFAULT_LEATHER_COLOR) ? null : color;
-		}
-	}
-
-	/** Leather horse armour: LeatherArmorMeta only. */
-	public static class LeatherHorse extends StandInItemMeta implements LeatherArmorMeta {
 		@Override
 		public Color getColor() {
 			return color == null ? DEFAULT_LEATHER_COLOR : color;
