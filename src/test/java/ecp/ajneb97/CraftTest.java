@@ -3,6 +3,7 @@ package ecp.ajneb97;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
+import java.time.LocalTime;
 import java.util.List;
 
 import org.bukkit.Material;
@@ -155,11 +156,13 @@ public class CraftTest extends PluginTest {
 		start();
 		steve = server.join("Steve");
 		openSword(true);
+		String hour = String.format("[%02d:", LocalTime.now().getHour());
 		click(steve, 34);
 		server.tick(1);
 		server.stop();
 		server = null;
 		String log = read("log.yml");
+		assertTrue(log.contains(hour), log);
 		assertTrue(log.contains("Steve crafted: super_sword"), log);
 		assertFalse(log.contains("2000"), log);
 	}

@@ -24,6 +24,7 @@
 //     Steve close                     Steve closes the open inventory
 //     Steve inv                       shows Steve's inventory (0-8 hotbar, 9-35, 36-39 armour, 40 off-hand)
 //     Steve view                      shows the open inventory with its raw slots
+//     Steve tab ecraft re             shows what Tab would offer Steve for that text (a trailing space counts)
 //   tick 20                           runs 20 ticks at once
 //
 // Output: "[Steve] text" for what Steve is sent (colour codes as &-codes, hover text below chat components),
@@ -99,7 +100,7 @@ public final class Main {
 					break;
 				}
 				try {
-					handle(server, line.trim());
+					handle(server, line);
 				} catch (RuntimeException e) {
 					server.print("[Server] " + e);
 					e.printStackTrace(server.out());
@@ -121,7 +122,8 @@ public final class Main {
 		System.exit(0);
 	}
 
-	static void handle(StandInServer server, String line) {
+	static void handle(StandInServer server, String typed) {
+		String line = typed.trim();
 		if (line.isEmpty() || line.startsWith("#")) {
 			return;
 		}
@@ -145,6 +147,11 @@ public final class Main {
 			return;
 		}
 		StandInPlayer p = w.length >= 2 ? server.getStandInPlayer(w[0]) : null;
+		if (p != null && w.length > 2 && w[1].equalsIgnoreCase("tab")) {
+			// the text after "tab" as typed, a trailing space included, as a client's Tab key asks
+			server.print("[" + p.getName() + "] tab: " + server.tabComplete(p, typed.stripLeading().split("\\s+", 3)[2]));
+			return;
+		}
 		if (p != null && playerAction(server, p, w)) {
 			return;
 		}

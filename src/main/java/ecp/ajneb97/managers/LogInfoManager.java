@@ -46,9 +46,7 @@ public class LogInfoManager {
         			logInfo.add(logI);
         		}
         		
-        		// "hh" is the 12-hour clock with no AM/PM marker, so 01:00 and 13:00 both print as
-        		// "01:00:00".
-        		String time = new SimpleDateFormat("hh:mm:ss").format(new Date());
+        		String time = new SimpleDateFormat("HH:mm:ss").format(new Date());
         		
         		logI.addLog("["+time+"] "+playerName+" crafted: "+craftingName);
             }

@@ -5,6 +5,7 @@ import ecp.ajneb97.managers.MessagesManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.chat.HoverEvent;
 import net.md_5.bungee.api.chat.TextComponent;
 import net.md_5.bungee.api.chat.hover.content.Text;
@@ -31,7 +32,11 @@ public class MensajeJSON {
 	}
 
 	public void enviar() {
-		TextComponent message = new TextComponent(TextComponent.fromLegacyText(MessagesManager.getColoredMessage(text)));
+		BaseComponent[] parts = TextComponent.fromLegacyText(MessagesManager.getColoredMessage(text));
+		for(BaseComponent part : parts) {
+			part.setClickEvent(null);
+		}
+		TextComponent message = new TextComponent(parts);
 		if(hover != null && !hover.isEmpty()) {
 			List<String> lines = new ArrayList<String>();
 			for(String line : hover) {
