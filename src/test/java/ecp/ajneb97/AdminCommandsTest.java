@@ -15,7 +15,10 @@ import ecp.ajneb97.managers.MessagesManager;
 import ecp.ajneb97.managers.PlayerDataManager;
 import standin.StandInPlayer;
 
-/** J8 to J11, J14, J16, J18: the admin subcommands and the edit menus. */
+/**
+ * The admin subcommands (create, edit, editall, delete, give, reload, reset, help), their permission
+ * error, tab completion and the edit menus.
+ */
 public class AdminCommandsTest extends PluginTest {
 
 	private void cmd(String line) {
@@ -136,10 +139,12 @@ public class AdminCommandsTest extends PluginTest {
 	}
 
 	@Test
-	public void tabCompletionAndANonOpsSubcommand() {
+	public void tabCompletionHelpAndANonOpsSubcommand() {
 		assertEquals(List.of("create"), server.tabComplete(steve, "ecraft cr"));
 		assertEquals(List.of("super_sword"), server.tabComplete(steve, "ecraft give Steve SU"));
 		assertEquals(List.of("configurable"), server.tabComplete(steve, "ecraft create x c"));
+		cmd("ecraft help");
+		assertTrue(steve.getReceived().contains(MessagesManager.getColoredMessage("&8- &6/ecraft verify &7Checks the plugin for errors.")));
 		StandInPlayer alex = server.join("Alex");
 		server.command(alex, "ecraft delete super_sword");
 		assertEquals(msg("commandPermissionsError"), lastMessage(alex));

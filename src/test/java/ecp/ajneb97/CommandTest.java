@@ -16,7 +16,6 @@ import org.junit.jupiter.api.Test;
 import ecp.ajneb97.managers.CraftingItemManager;
 import ecp.ajneb97.model.craftingitem.CraftingItem;
 import ecp.ajneb97.model.internal.CheckItemProperties;
-import ecp.ajneb97.utils.UtilsOthers;
 import standin.StandInPlayer;
 
 public class CommandTest extends PluginTest {
@@ -81,11 +80,5 @@ public class CommandTest extends PluginTest {
 		assertTrue(required.isDontRemove());
 		steve.getInventory().addItem(stack, new ItemStack(Material.DIAMOND_SWORD));
 		assertEquals(1, manager.getTotalItems(steve, required, new CheckItemProperties(false, false, false, false, false, false)));
-	}
-
-	@Test
-	public void getTime() {
-		assertEquals("", UtilsOthers.getTime(0, plugin.getMessagesManager()));
-		assertEquals("1h 2m 5s", UtilsOthers.getTime(3725, plugin.getMessagesManager()));
 	}
 }

@@ -19,7 +19,10 @@ import ecp.ajneb97.model.CraftingSuccessRate;
 import net.milkbowl.vault.economy.Economy;
 import standin.StandInPlayer;
 
-/** Menus and crafts through the default inventory.yml (J3 to J7, J12, J13, J19, J20). */
+/**
+ * Menus and crafts through the default inventory.yml: menu clicks, crafting with items and with money,
+ * the cooldown bypass and its notifications, opencategory, opencraft, the crafting log and player data.
+ */
 public class CraftTest extends PluginTest {
 
 	private void click(StandInPlayer p, int... slots) {

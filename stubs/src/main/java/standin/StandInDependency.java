@@ -2,30 +2,21 @@
 // that is present only by name, so that getPluginManager().getPlugin(name) finds it.
 package standin;
 
-import java.io.File;
-
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
 public class StandInDependency implements Plugin {
 	private final PluginDescriptionFile description;
-	private final File dataFolder;
 	private boolean enabled;
 
-	public StandInDependency(String name, File dataFolder) {
+	public StandInDependency(String name) {
 		this.description = new PluginDescriptionFile(new java.io.ByteArrayInputStream(
 				("name: " + name + "\nversion: standin\nmain: standin.StandInDependency\n").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
-		this.dataFolder = dataFolder;
 	}
 
 	@Override
 	public String getName() {
 		return description.getName();
-	}
-
-	@Override
-	public File getDataFolder() {
-		return dataFolder;
 	}
 
 	@Override
@@ -38,14 +29,8 @@ public class StandInDependency implements Plugin {
 		return enabled;
 	}
 
-	@Override
 	public void onEnable() {
 		enabled = true;
-	}
-
-	@Override
-	public void onDisable() {
-		enabled = false;
 	}
 
 	@Override

@@ -41,7 +41,6 @@ public class StandInPlayer implements Player {
 	private ItemStack cursor;
 	private Block targetBlock;
 	private Location location;
-	private boolean online = true;
 
 	public StandInPlayer(StandInServer server, String name) {
 		this.server = server;
@@ -103,10 +102,6 @@ public class StandInPlayer implements Player {
 		openView = view;
 	}
 
-	void setOnline(boolean online) {
-		this.online = online;
-	}
-
 	// ---- test/console side ----
 
 	/** Every message sent to this player, raw (colour codes as the section sign). */
@@ -145,11 +140,6 @@ public class StandInPlayer implements Player {
 	@Override
 	public UUID getUniqueId() {
 		return uniqueId;
-	}
-
-	@Override
-	public Player getPlayer() {
-		return online ? this : null;
 	}
 
 	@Override

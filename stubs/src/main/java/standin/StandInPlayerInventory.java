@@ -18,7 +18,6 @@ public class StandInPlayerInventory extends StandInInventory implements PlayerIn
 		return 36;
 	}
 
-	@Override
 	public ItemStack getItemInMainHand() {
 		ItemStack s = getItem(heldItemSlot);
 		if (s == null) {
@@ -28,18 +27,10 @@ public class StandInPlayerInventory extends StandInInventory implements PlayerIn
 		return s;
 	}
 
-	@Override
 	public void setItemInMainHand(ItemStack item) {
 		setItem(heldItemSlot, item);
 	}
 
-	@Override
-	@Deprecated
-	public ItemStack getItemInHand() {
-		return getItemInMainHand();
-	}
-
-	@Override
 	public int getHeldItemSlot() {
 		return heldItemSlot;
 	}

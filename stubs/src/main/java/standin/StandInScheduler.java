@@ -39,11 +39,6 @@ public class StandInScheduler implements BukkitScheduler {
 		public int getTaskId() {
 			return id;
 		}
-
-		@Override
-		public void cancel() {
-			cancelTask(id);
-		}
 	}
 
 	private synchronized Task add(Plugin plugin, Runnable runnable, long delay, long period) {
@@ -58,11 +53,6 @@ public class StandInScheduler implements BukkitScheduler {
 	@Override
 	public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
 		return add(plugin, task, 0, -1);
-	}
-
-	@Override
-	public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-		return add(plugin, task, delay, -1);
 	}
 
 	@Override

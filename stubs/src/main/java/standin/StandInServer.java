@@ -32,7 +32,6 @@ import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -73,7 +72,6 @@ public class StandInServer implements Server {
 	private final Map<String, StandInWorld> worlds = new LinkedHashMap<>();
 	private final List<Plugin> plugins = new ArrayList<>();
 	private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
-	private final Map<String, String> commandPermissions = new HashMap<>();
 	private final List<Handler> handlers = new ArrayList<>();
 	private final Map<Class<?>, RegisteredServiceProvider<?>> services = new HashMap<>();
 	private final StandInScheduler scheduler = new StandInScheduler(this);
@@ -107,24 +105,17 @@ public class StandInServer implements Server {
 		}
 	};
 
-	private static final class Handler implements Comparable<Handler> {
+	private static final class Handler {
 		final Plugin plugin;
 		final Listener listener;
 		final Method method;
 		final Class<?> eventType;
-		final EventHandler annotation;
 
-		Handler(Plugin plugin, Listener listener, Method method, EventHandler annotation) {
+		Handler(Plugin plugin, Listener listener, Method method) {
 			this.plugin = plugin;
 			this.listener = listener;
 			this.method = method;
 			this.eventType = method.getParameterTypes()[0];
-			this.annotation = annotation;
-		}
-
-		@Override
-		public int compareTo(Handler o) {
-			return annotation.priority().compareTo(o.annotation.priority());
 		}
 	}
 
@@ -142,7 +133,7 @@ public class StandInServer implements Server {
 			if (!KNOWN_DEPENDENCIES.contains(name)) {
 				throw new IllegalArgumentException("Unknown plug-in " + name + "; known: " + KNOWN_DEPENDENCIES);
 			}
-			StandInDependency dep = new StandInDependency(name, new File(root, "plugins/" + name));
+			StandInDependency dep = new StandInDependency(name);
 			server.plugins.add(dep);
 			dep.onEnable();
 			if (name.equals("Vault")) {
@@ -197,22 +188,7 @@ public class StandInServer implements Server {
 			Map<String, Object> props = e.getValue();
 			Object usage = props.get("usage");
 			PluginCommand command = new PluginCommand(e.getKey(), usage == null ? null : String.valueOf(usage), plugin);
-			List<String> labels = new ArrayList<>();
-			labels.add(e.getKey().toLowerCase(Locale.ROOT));
-			Object aliases = props.get("aliases");
-			if (aliases instanceof List) {
-				for (Object a : (List<?>) aliases) {
-					labels.add(String.valueOf(a).toLowerCase(Locale.ROOT));
-				}
-			} else if (aliases != null) {
-				labels.add(String.valueOf(aliases).toLowerCase(Locale.ROOT));
-			}
-			for (String label : labels) {
-				commands.put(label, command);
-				if (props.get("permission") != null) {
-					commandPermissions.put(label, String.valueOf(props.get("permission")));
-				}
-			}
+			commands.put(e.getKey().toLowerCase(Locale.ROOT), command);
 		}
 		plugins.add(plugin);
 		print("[Server] Loaded " + description.getName() + " v" + description.getVersion());
@@ -271,8 +247,7 @@ public class StandInServer implements Server {
 		Set<Method> methods = new HashSet<>(Arrays.asList(listener.getClass().getMethods()));
 		methods.addAll(Arrays.asList(listener.getClass().getDeclaredMethods()));
 		for (Method m : methods) {
-			EventHandler eh = m.getAnnotation(EventHandler.class);
-			if (eh == null || m.isBridge() || m.isSynthetic()) {
+			if (!m.isAnnotationPresent(EventHandler.class) || m.isBridge() || m.isSynthetic()) {
 				continue;
 			}
 			if (m.getParameterCount() != 1 || !Event.class.isAssignableFrom(m.getParameterTypes()[0])) {
@@ -280,18 +255,14 @@ public class StandInServer implements Server {
 				continue;
 			}
 			m.setAccessible(true);
-			handlers.add(new Handler(plugin, listener, m, eh));
+			handlers.add(new Handler(plugin, listener, m));
 		}
-		Collections.sort(handlers);
 	}
 
-	/** Calls every registered handler for this event (by priority), as PluginManager.callEvent does. */
+	/** Calls every registered handler for this event, in the order they were registered. */
 	public <T extends Event> T callEvent(T event) {
 		for (Handler h : new ArrayList<>(handlers)) {
 			if (!h.eventType.isAssignableFrom(event.getClass())) {
-				continue;
-			}
-			if (h.annotation.ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled()) {
 				continue;
 			}
 			try {
@@ -328,7 +299,6 @@ public class StandInServer implements Server {
 		}
 		callEvent(new PlayerQuitEvent(p, "\u00a7e" + p.getName() + " left the game"));
 		players.remove(p.getName());
-		p.setOnline(false);
 		print("[Server] " + p.getName() + " left the game");
 	}
 
@@ -412,7 +382,7 @@ public class StandInServer implements Server {
 		ItemStack current = view.getItem(rawSlot);
 		ItemStack cursor = p.getItemOnCursor().getType() == Material.AIR ? null : p.getItemOnCursor();
 		if (click.isShiftClick()) {
-			if (current != null) {
+			if (current != null && p.hasInventoryOpen()) {
 				shiftMove(p, view, rawSlot, current);
 			}
 			return;
@@ -456,19 +426,14 @@ public class StandInServer implements Server {
 		}
 	}
 
-	/** Shift-click: top to the player's inventory (hotbar 8..0, then storage 35..9), bottom to top (first slots first). */
+	/**
+	 * Shift-click with a menu open: top to the player's inventory (hotbar 8..0, then storage 35..9), bottom to top
+	 * (first slots first). With no menu open nothing moves: the stand-in does not model that move.
+	 */
 	private void shiftMove(StandInPlayer p, InventoryView view, int rawSlot, ItemStack current) {
 		int top = view.getTopInventory().getSize();
 		List<Integer> targets = new ArrayList<>();
-		if (view.getTopInventory().getType() == InventoryType.CRAFTING) {
-			// own inventory: hotbar <-> storage
-			boolean fromHotbar = view.convertSlot(rawSlot) < 9;
-			for (int raw = top; raw < top + 36; raw++) {
-				if ((view.convertSlot(raw) < 9) != fromHotbar) {
-					targets.add(raw);
-				}
-			}
-		} else if (rawSlot < top) {
+		if (rawSlot < top) {
 			for (int raw = top + 35; raw >= top; raw--) {
 				targets.add(raw);
 			}
@@ -542,11 +507,6 @@ public class StandInServer implements Server {
 		}
 		PluginCommand command = commands.get(label);
 		if (command != null) {
-			String perm = commandPermissions.get(label);
-			if (perm != null && !sender.hasPermission(perm)) {
-				sender.sendMessage("\u00a7cI'm sorry, but you do not have permission to perform this command. Please contact the server administrators if you believe that this is in error.");
-				return true;
-			}
 			try {
 				command.execute(sender, parts[0], args);
 			} catch (Throwable e) {
@@ -623,26 +583,6 @@ public class StandInServer implements Server {
 
 	@Override
 	public Player getPlayer(String name) {
-		Player exact = getPlayerExact(name);
-		if (exact != null) {
-			return exact;
-		}
-		String lower = name.toLowerCase(Locale.ROOT);
-		Player found = null;
-		int delta = Integer.MAX_VALUE;
-		for (StandInPlayer p : players.values()) {
-			if (p.getName().toLowerCase(Locale.ROOT).startsWith(lower)) {
-				int d = p.getName().length() - lower.length();
-				if (d < delta) {
-					found = p;
-					delta = d;
-				}
-			}
-		}
-		return found;
-	}
-
-	private Player getPlayerExact(String name) {
 		for (StandInPlayer p : players.values()) {
 			if (p.getName().equalsIgnoreCase(name)) {
 				return p;

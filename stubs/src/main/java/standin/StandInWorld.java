@@ -3,7 +3,6 @@ package standin;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -33,38 +32,12 @@ public class StandInWorld implements World {
 	}
 
 	@Override
-	public Block getBlockAt(Location location) {
-		return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
-	}
-
-	@Override
 	public Item dropItemNaturally(Location location, ItemStack item) {
 		ItemStack copy = item.clone();
 		server.print("[" + name + "] dropped " + StandInServer.describe(copy) + " at " + location.getBlockX() + " "
 				+ location.getBlockY() + " " + location.getBlockZ());
-		Location at = location.clone();
-		UUID id = UUID.randomUUID();
-		return new Item() {
-			@Override
-			public ItemStack getItemStack() {
-				return copy;
-			}
-
-			@Override
-			public Location getLocation() {
-				return at.clone();
-			}
-
-			@Override
-			public World getWorld() {
-				return StandInWorld.this;
-			}
-
-			@Override
-			public UUID getUniqueId() {
-				return id;
-			}
-		};
+		// the stand-in keeps no item entities; the plug-in does not use the dropped item
+		return null;
 	}
 
 	@Override
@@ -101,22 +74,14 @@ public class StandInWorld implements World {
 			return new Location(world, x, y, z);
 		}
 
-		@Override
-		public World getWorld() {
-			return world;
-		}
-
-		@Override
 		public int getX() {
 			return x;
 		}
 
-		@Override
 		public int getY() {
 			return y;
 		}
 
-		@Override
 		public int getZ() {
 			return z;
 		}

@@ -164,18 +164,8 @@ final class VanillaCommands {
 		UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 		return new OfflinePlayer() {
 			@Override
-			public String getName() {
-				return name;
-			}
-
-			@Override
 			public UUID getUniqueId() {
 				return id;
-			}
-
-			@Override
-			public org.bukkit.entity.Player getPlayer() {
-				return null;
 			}
 		};
 	}

@@ -63,12 +63,12 @@ public class InventoryListener implements Listener {
 			}else if(openInventory.equals("previous")) {
 				String previous = playerInventory.getPreviousInventory();
 				if(previous != null) {
-					abrirInventario(new PlayerInventory(player, previous, craftingsManager.getPreviousInventory(previous, playerInventory.getCrafting()),
+					craftingsManager.abrirInventario(new PlayerInventory(player, previous, craftingsManager.getPreviousInventory(previous, playerInventory.getCrafting()),
 							playerInventory.getCrafting(), playerInventory.getPage(),
 							playerInventory.isBlockedInventory(), playerInventory.isBlockedCrafting()));
 				}
 			}else {
-				abrirInventario(new PlayerInventory(player, openInventory, playerInventory.getInventoryType(), playerInventory.getCrafting(), 1,
+				craftingsManager.abrirInventario(new PlayerInventory(player, openInventory, playerInventory.getInventoryType(), playerInventory.getCrafting(), 1,
 						playerInventory.isBlockedInventory(), playerInventory.isBlockedCrafting()));
 			}
 			return;
@@ -80,7 +80,7 @@ public class InventoryListener implements Listener {
 		}
 		if(type.startsWith("category:")) {
 			String category = type.replace("category:", "");
-			abrirInventario(new PlayerInventory(player, "category_"+category, playerInventory.getInventoryType(), null, 1,
+			craftingsManager.abrirInventario(new PlayerInventory(player, "category_"+category, playerInventory.getInventoryType(), null, 1,
 					playerInventory.isBlockedInventory(), playerInventory.isBlockedCrafting()));
 			return;
 		}
@@ -143,7 +143,7 @@ public class InventoryListener implements Listener {
 	}
 
 	private void abrirPagina(PlayerInventory playerInventory, int page) {
-		abrirInventario(new PlayerInventory(playerInventory.getPlayer(), playerInventory.getInventoryType(), playerInventory.getPreviousInventory(),
+		plugin.getCraftingsManager().abrirInventario(new PlayerInventory(playerInventory.getPlayer(), playerInventory.getInventoryType(), playerInventory.getPreviousInventory(),
 				playerInventory.getCrafting(), page, playerInventory.isBlockedInventory(), playerInventory.isBlockedCrafting()));
 	}
 
@@ -163,15 +163,5 @@ public class InventoryListener implements Listener {
 				return;
 			}
 		}
-	}
-
-	/**
-	 * One entry per player: the old PlayerInventory (and its task) goes before
-	 * InventoryManager.openInventory adds the new one.
-	 */
-	private void abrirInventario(PlayerInventory playerInventory) {
-		InventoryManager inventoryManager = plugin.getInventoryManager();
-		inventoryManager.removePlayerInventory(playerInventory.getPlayer());
-		inventoryManager.openInventory(playerInventory);
 	}
 }

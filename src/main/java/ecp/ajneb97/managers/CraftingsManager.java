@@ -233,7 +233,7 @@ public class CraftingsManager {
 	 * One entry per player: the old PlayerInventory (and its task) goes before the new one is
 	 * added by InventoryManager.openInventory.
 	 */
-	private void abrirInventario(PlayerInventory playerInventory) {
+	public void abrirInventario(PlayerInventory playerInventory) {
 		InventoryManager inventoryManager = plugin.getInventoryManager();
 		inventoryManager.removePlayerInventory(playerInventory.getPlayer());
 		inventoryManager.openInventory(playerInventory);

@@ -9,7 +9,6 @@ import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.profile.PlayerProfile;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -35,10 +34,6 @@ public final class Bukkit {
 
 	public static String getBukkitVersion() {
 		return server.getBukkitVersion();
-	}
-
-	public static PluginManager getPluginManager() {
-		return server.getPluginManager();
 	}
 
 	public static ServicesManager getServicesManager() {

@@ -15,10 +15,6 @@ public final class Color {
 		return new Color(rgb);
 	}
 
-	public static Color fromRGB(int red, int green, int blue) {
-		return fromRGB((red << 16) | (green << 8) | blue);
-	}
-
 	public int asRGB() {
 		return rgb;
 	}

@@ -41,22 +41,8 @@ public final class FireworkEffect {
 			return this;
 		}
 
-		public Builder withColor(Iterable<?> colors) {
-			for (Object c : colors) {
-				this.colors.add((Color) c);
-			}
-			return this;
-		}
-
 		public Builder withFade(Color... colors) {
 			this.fadeColors.addAll(Arrays.asList(colors));
-			return this;
-		}
-
-		public Builder withFade(Iterable<?> colors) {
-			for (Object c : colors) {
-				this.fadeColors.add((Color) c);
-			}
 			return this;
 		}
 

@@ -1,5 +1,6 @@
 // Stand-in for the Bukkit server API (only the members the plug-in calls).
-// The 1.20.4 names the plug-in's code and default files use; legacy (pre-1.13) names are absent.
+// Part of the 1.20.4 names: those the plug-in's code and default files use and other common blocks and items a
+// crafting file may name; legacy (pre-1.13) names are absent, and an unknown name fails as on a real server.
 package org.bukkit;
 
 public enum Material {

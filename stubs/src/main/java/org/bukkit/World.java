@@ -10,7 +10,5 @@ public interface World {
 
 	Block getBlockAt(int x, int y, int z);
 
-	Block getBlockAt(Location location);
-
 	Item dropItemNaturally(Location location, ItemStack item);
 }

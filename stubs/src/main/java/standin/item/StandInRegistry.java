@@ -1,6 +1,7 @@
 // Stand-in server: the registries behind Registry.TRIM_MATERIAL / TRIM_PATTERN.
 package standin.item;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -11,8 +12,7 @@ import org.bukkit.inventory.meta.trim.TrimMaterial;
 import org.bukkit.inventory.meta.trim.TrimPattern;
 
 public final class StandInRegistry<T extends Keyed> implements Registry<T> {
-	private static final Map<NamespacedKey, TrimMaterial> MATERIALS = new LinkedHashMap<>();
-	private static final Map<NamespacedKey, TrimPattern> PATTERNS = new LinkedHashMap<>();
+	private static final Map<Class<?>, Map<NamespacedKey, Keyed>> ENTRIES = new HashMap<>();
 
 	private final Class<T> type;
 
@@ -20,47 +20,37 @@ public final class StandInRegistry<T extends Keyed> implements Registry<T> {
 		this.type = type;
 	}
 
-	public static TrimMaterial trimMaterial(String key) {
+	/** A constant of TrimMaterial or TrimPattern, kept in the registry of that type under its key. */
+	public static <K extends Keyed> K register(Class<K> type, String key) {
 		NamespacedKey k = NamespacedKey.minecraft(key);
-		TrimMaterial m = new TrimMaterial() {
-			@Override
-			public NamespacedKey getKey() {
-				return k;
-			}
-
-			@Override
-			public String toString() {
-				return k.toString();
-			}
-		};
-		MATERIALS.put(k, m);
-		return m;
-	}
-
-	public static TrimPattern trimPattern(String key) {
-		NamespacedKey k = NamespacedKey.minecraft(key);
-		TrimPattern p = new TrimPattern() {
-			@Override
-			public NamespacedKey getKey() {
-				return k;
-			}
-
-			@Override
-			public String toString() {
-				return k.toString();
-			}
-		};
-		PATTERNS.put(k, p);
-		return p;
+		K entry = type.cast(new Entry(k));
+		ENTRIES.computeIfAbsent(type, t -> new LinkedHashMap<>()).put(k, entry);
+		return entry;
 	}
 
 	@Override
 	public T get(NamespacedKey key) {
-		if (type == TrimMaterial.class) {
-			TrimMaterial.QUARTZ.getKey(); // makes sure the constants are registered
-			return type.cast(MATERIALS.get(key));
-		}
+		// makes sure the constants are registered
+		TrimMaterial.QUARTZ.getKey();
 		TrimPattern.SENTRY.getKey();
-		return type.cast(PATTERNS.get(key));
+		return type.cast(ENTRIES.getOrDefault(type, Map.of()).get(key));
+	}
+
+	private static final class Entry implements TrimMaterial, TrimPattern {
+		private final NamespacedKey key;
+
+		Entry(NamespacedKey key) {
+			this.key = key;
+		}
+
+		@Override
+		public NamespacedKey getKey() {
+			return key;
+		}
+
+		@Override
+		public String toString() {
+			return key.toString();
+		}
 	}
 }

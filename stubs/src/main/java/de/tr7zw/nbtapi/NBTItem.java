@@ -10,18 +10,16 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * Works on a copy of the stack's string tags ({@link ItemStack#getStandInTags()}); changes reach a stack
- * only through {@link #applyNBT(ItemStack)} or the clone returned by {@link #getItem()}.
+ * only through {@link #applyNBT(ItemStack)}.
  */
 public class NBTItem {
 
-	private final ItemStack item;
 	private final Map<String, String> tags;
 
 	public NBTItem(ItemStack item) {
 		if (item == null) {
 			throw new NullPointerException("ItemStack can't be null!");
 		}
-		this.item = item.clone();
 		this.tags = new LinkedHashMap<String, String>(item.getStandInTags());
 	}
 
@@ -53,12 +51,5 @@ public class NBTItem {
 		Map<String, String> targetTags = target.getStandInTags();
 		targetTags.clear();
 		targetTags.putAll(tags);
-	}
-
-	/** A clone of the stack this was made from, carrying the current tags. */
-	public ItemStack getItem() {
-		ItemStack result = item.clone();
-		applyNBT(result);
-		return result;
 	}
 }

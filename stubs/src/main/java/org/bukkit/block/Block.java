@@ -3,7 +3,6 @@ package org.bukkit.block;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 
 public interface Block {
 	Material getType();
@@ -11,12 +10,4 @@ public interface Block {
 	void setType(Material type);
 
 	Location getLocation();
-
-	World getWorld();
-
-	int getX();
-
-	int getY();
-
-	int getZ();
 }

@@ -4,8 +4,6 @@ package org.bukkit.configuration;
 /** A root section with defaults and options. */
 public interface Configuration extends ConfigurationSection {
 
-	void setDefaults(Configuration defaults);
-
 	Configuration getDefaults();
 
 	ConfigurationOptions options();

@@ -4,17 +4,8 @@ package org.bukkit.configuration;
 /** Options of a {@link Configuration}: copyDefaults and the path separator ('.'). */
 public class ConfigurationOptions {
 
-	private final Configuration configuration;
 	private boolean copyDefaults = false;
 	private final char pathSeparator = '.';
-
-	protected ConfigurationOptions(Configuration configuration) {
-		this.configuration = configuration;
-	}
-
-	public Configuration configuration() {
-		return configuration;
-	}
 
 	public boolean copyDefaults() {
 		return copyDefaults;

@@ -7,7 +7,6 @@ public class MemoryConfiguration extends MemorySection implements Configuration 
 	protected Configuration defaults;
 	protected ConfigurationOptions options;
 
-	@Override
 	public void setDefaults(Configuration defaults) {
 		if (defaults == null) {
 			throw new IllegalArgumentException("Defaults may not be null");
@@ -28,7 +27,7 @@ public class MemoryConfiguration extends MemorySection implements Configuration 
 	@Override
 	public ConfigurationOptions options() {
 		if (options == null) {
-			options = new ConfigurationOptions(this);
+			options = new ConfigurationOptions();
 		}
 		return options;
 	}

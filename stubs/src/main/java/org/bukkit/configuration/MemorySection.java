@@ -69,7 +69,6 @@ public class MemorySection implements ConfigurationSection {
 		return result;
 	}
 
-	@Override
 	public boolean contains(String path) {
 		return contains(path, false);
 	}
@@ -79,7 +78,6 @@ public class MemorySection implements ConfigurationSection {
 		return (ignoreDefault ? get(path, null) : get(path)) != null;
 	}
 
-	@Override
 	public String getCurrentPath() {
 		return fullPath;
 	}
@@ -99,7 +97,6 @@ public class MemorySection implements ConfigurationSection {
 		return parent;
 	}
 
-	@Override
 	public ConfigurationSection getDefaultSection() {
 		Configuration root = getRoot();
 		Configuration defaults = root == null ? null : root.getDefaults();
@@ -192,80 +189,67 @@ public class MemorySection implements ConfigurationSection {
 		return section.createSection(key);
 	}
 
-	@Override
 	public String getString(String path) {
 		Object def = getDefault(path);
 		return getString(path, def != null ? def.toString() : null);
 	}
 
-	@Override
 	public String getString(String path, String def) {
 		Object val = get(path, def);
 		return val != null ? val.toString() : def;
 	}
 
-	@Override
 	public int getInt(String path) {
 		Object def = getDefault(path);
 		return getInt(path, def instanceof Number ? ((Number) def).intValue() : 0);
 	}
 
-	@Override
 	public int getInt(String path, int def) {
 		Object val = get(path, def);
 		return val instanceof Number ? ((Number) val).intValue() : def;
 	}
 
-	@Override
 	public boolean getBoolean(String path) {
 		Object def = getDefault(path);
 		return getBoolean(path, def instanceof Boolean ? (Boolean) def : false);
 	}
 
-	@Override
 	public boolean getBoolean(String path, boolean def) {
 		Object val = get(path, def);
 		return val instanceof Boolean ? (Boolean) val : def;
 	}
 
-	@Override
 	public double getDouble(String path) {
 		Object def = getDefault(path);
 		return getDouble(path, def instanceof Number ? ((Number) def).doubleValue() : 0);
 	}
 
-	@Override
 	public double getDouble(String path, double def) {
 		Object val = get(path, def);
 		return val instanceof Number ? ((Number) val).doubleValue() : def;
 	}
 
-	@Override
 	public long getLong(String path) {
 		Object def = getDefault(path);
 		return getLong(path, def instanceof Number ? ((Number) def).longValue() : 0);
 	}
 
-	@Override
 	public long getLong(String path, long def) {
 		Object val = get(path, def);
 		return val instanceof Number ? ((Number) val).longValue() : def;
 	}
 
-	@Override
 	public List<?> getList(String path) {
 		Object def = getDefault(path);
 		return getList(path, def instanceof List ? (List<?>) def : null);
 	}
 
-	@Override
 	public List<?> getList(String path, List<?> def) {
 		Object val = get(path, def);
 		return (List<?>) (val instanceof List ? val : def);
 	}
 
 	/** A missing key gives an empty list, never null; strings and numbers/booleans become strings. */
-	@Override
 	public List<String> getStringList(String path) {
 		List<?> list = getList(path);
 		List<String> result = new ArrayList<String>();
@@ -281,13 +265,11 @@ public class MemorySection implements ConfigurationSection {
 		return result;
 	}
 
-	@Override
 	public ItemStack getItemStack(String path) {
 		Object def = getDefault(path);
 		return getItemStack(path, def instanceof ItemStack ? (ItemStack) def : null);
 	}
 
-	@Override
 	public ItemStack getItemStack(String path, ItemStack def) {
 		Object val = get(path, def);
 		return val instanceof ItemStack ? (ItemStack) val : def;
@@ -317,35 +299,21 @@ public class MemorySection implements ConfigurationSection {
 		return defaults == null ? null : defaults.get(createPath(this, path));
 	}
 
+	/** Every section here is a MemorySection. */
 	protected void mapChildrenKeys(Set<String> output, ConfigurationSection section, boolean deep) {
-		if (section instanceof MemorySection) {
-			MemorySection sec = (MemorySection) section;
-			for (Map.Entry<String, Object> entry : sec.map.entrySet()) {
-				output.add(createPath(section, entry.getKey(), this));
-				if (deep && entry.getValue() instanceof ConfigurationSection) {
-					mapChildrenKeys(output, (ConfigurationSection) entry.getValue(), deep);
-				}
-			}
-		} else {
-			for (String key : section.getKeys(deep)) {
-				output.add(createPath(section, key, this));
+		for (Map.Entry<String, Object> entry : ((MemorySection) section).map.entrySet()) {
+			output.add(createPath(section, entry.getKey(), this));
+			if (deep && entry.getValue() instanceof ConfigurationSection) {
+				mapChildrenKeys(output, (ConfigurationSection) entry.getValue(), deep);
 			}
 		}
 	}
 
 	protected void mapChildrenValues(Map<String, Object> output, ConfigurationSection section, boolean deep) {
-		if (section instanceof MemorySection) {
-			MemorySection sec = (MemorySection) section;
-			for (Map.Entry<String, Object> entry : sec.map.entrySet()) {
-				String childPath = createPath(section, entry.getKey(), this);
-				output.put(childPath, entry.getValue());
-				if (deep && entry.getValue() instanceof ConfigurationSection) {
-					mapChildrenValues(output, (ConfigurationSection) entry.getValue(), deep);
-				}
-			}
-		} else {
-			for (Map.Entry<String, Object> entry : section.getValues(deep).entrySet()) {
-				output.put(createPath(section, entry.getKey(), this), entry.getValue());
+		for (Map.Entry<String, Object> entry : ((MemorySection) section).map.entrySet()) {
+			output.put(createPath(section, entry.getKey(), this), entry.getValue());
+			if (deep && entry.getValue() instanceof ConfigurationSection) {
+				mapChildrenValues(output, (ConfigurationSection) entry.getValue(), deep);
 			}
 		}
 	}

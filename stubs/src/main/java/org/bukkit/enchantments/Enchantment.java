@@ -1,13 +1,13 @@
 // Stand-in for the Bukkit server API (only the members the plug-in calls).
+// Every 1.20.4 enchantment, by its Bukkit name.
 package org.bukkit.enchantments;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.bukkit.Keyed;
 import org.bukkit.NamespacedKey;
 
-public final class Enchantment implements Keyed {
+public final class Enchantment {
 	private static final Map<String, Enchantment> BY_NAME = new LinkedHashMap<>();
 
 	public static final Enchantment PROTECTION_ENVIRONMENTAL = new Enchantment("PROTECTION_ENVIRONMENTAL", "protection");
@@ -61,11 +61,6 @@ public final class Enchantment implements Keyed {
 
 	public String getName() {
 		return name;
-	}
-
-	@Override
-	public NamespacedKey getKey() {
-		return key;
 	}
 
 	public static Enchantment getByName(String name) {

@@ -2,12 +2,4 @@
 package org.bukkit.inventory;
 
 public interface PlayerInventory extends Inventory {
-	ItemStack getItemInMainHand();
-
-	void setItemInMainHand(ItemStack item);
-
-	@Deprecated
-	ItemStack getItemInHand();
-
-	int getHeldItemSlot();
 }

@@ -16,11 +16,6 @@ public abstract class BukkitRunnable implements Runnable {
 		return setupTask(Bukkit.getScheduler().runTaskAsynchronously(plugin, this));
 	}
 
-	public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {
-		checkNotYetScheduled();
-		return setupTask(Bukkit.getScheduler().runTaskLater(plugin, this, delay));
-	}
-
 	public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
 		checkNotYetScheduled();
 		return setupTask(Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period));

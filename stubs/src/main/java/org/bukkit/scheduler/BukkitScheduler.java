@@ -6,8 +6,6 @@ import org.bukkit.plugin.Plugin;
 public interface BukkitScheduler {
 	BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
 
-	BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
-
 	BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
 
 	void cancelTask(int taskId);

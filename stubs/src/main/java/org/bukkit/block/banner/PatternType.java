@@ -1,4 +1,5 @@
 // Stand-in for the Bukkit server API (only the members the plug-in calls).
+// Every 1.20.4 banner pattern.
 package org.bukkit.block.banner;
 
 public enum PatternType {

@@ -6,15 +6,6 @@ import org.bukkit.configuration.ConfigurationOptions;
 /** Options of a {@link FileConfiguration}. */
 public class FileConfigurationOptions extends ConfigurationOptions {
 
-	protected FileConfigurationOptions(FileConfiguration configuration) {
-		super(configuration);
-	}
-
-	@Override
-	public FileConfiguration configuration() {
-		return (FileConfiguration) super.configuration();
-	}
-
 	@Override
 	public FileConfigurationOptions copyDefaults(boolean value) {
 		super.copyDefaults(value);

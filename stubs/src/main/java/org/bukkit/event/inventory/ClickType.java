@@ -8,12 +8,4 @@ public enum ClickType {
 	public boolean isShiftClick() {
 		return this == SHIFT_LEFT || this == SHIFT_RIGHT;
 	}
-
-	public boolean isLeftClick() {
-		return this == LEFT || this == SHIFT_LEFT || this == DOUBLE_CLICK || this == WINDOW_BORDER_LEFT || this == CREATIVE;
-	}
-
-	public boolean isRightClick() {
-		return this == RIGHT || this == SHIFT_RIGHT || this == WINDOW_BORDER_RIGHT;
-	}
 }

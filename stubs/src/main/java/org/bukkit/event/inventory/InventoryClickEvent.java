@@ -41,18 +41,6 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 		return getView().getItem(rawSlot);
 	}
 
-	public boolean isRightClick() {
-		return click.isRightClick();
-	}
-
-	public boolean isLeftClick() {
-		return click.isLeftClick();
-	}
-
-	public boolean isShiftClick() {
-		return click.isShiftClick();
-	}
-
 	public int getSlot() {
 		return whichSlot;
 	}

@@ -59,7 +59,6 @@ public abstract class JavaPlugin implements Plugin {
 		return description.getName();
 	}
 
-	@Override
 	public File getDataFolder() {
 		return dataFolder;
 	}
@@ -129,11 +128,9 @@ public abstract class JavaPlugin implements Plugin {
 		}
 	}
 
-	@Override
 	public void onEnable() {
 	}
 
-	@Override
 	public void onDisable() {
 	}
 }

@@ -4,10 +4,7 @@ package com.Zrips.CMI.Modules.Holograms;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -18,7 +15,6 @@ public class CMIHologram {
 	private final String name;
 	private final Location location;
 	private final List<String> lines = new ArrayList<String>();
-	private final Set<UUID> hiddenFrom = new HashSet<UUID>();
 
 	public CMIHologram(String name, Location location) {
 		this.name = name;
@@ -27,10 +23,6 @@ public class CMIHologram {
 
 	public String getName() {
 		return name;
-	}
-
-	public Location getLocation() {
-		return location.clone();
 	}
 
 	public void setLines(List<String> lines) {
@@ -46,9 +38,8 @@ public class CMIHologram {
 		System.out.println("[CMI] hologram " + name + " updated at " + describe() + ": " + String.join(" | ", lines));
 	}
 
-	/** Stops showing the hologram to that player. */
+	/** Would stop showing the hologram to that player; nothing reads who sees it here. */
 	public void hide(Player player) {
-		hiddenFrom.add(player.getUniqueId());
 	}
 
 	String describe() {

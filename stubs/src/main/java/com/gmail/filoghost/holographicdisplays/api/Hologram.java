@@ -1,8 +1,6 @@
 // Stand-in for the HolographicDisplays plug-in's API (not the real one): only what the plug-in calls.
 package com.gmail.filoghost.holographicdisplays.api;
 
-import org.bukkit.Location;
-
 /** A text hologram made by {@link HologramsAPI#createHologram}. */
 public interface Hologram {
 
@@ -13,8 +11,6 @@ public interface Hologram {
 	long getCreationTimestamp();
 
 	VisibilityManager getVisibilityManager();
-
-	Location getLocation();
 
 	/** Removes the hologram (printed); later calls do nothing. */
 	void delete();

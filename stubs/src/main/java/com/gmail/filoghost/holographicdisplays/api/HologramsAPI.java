@@ -57,7 +57,6 @@ public final class HologramsAPI {
 		private final Location location;
 		private final long creationTimestamp;
 		private final List<String> lines = new ArrayList<String>();
-		private boolean visibleByDefault = true;
 		private boolean deleted = false;
 
 		StandInHologram(Plugin plugin, Location location, long creationTimestamp) {
@@ -84,12 +83,7 @@ public final class HologramsAPI {
 
 		@Override
 		public void setVisibleByDefault(boolean visibleByDefault) {
-			this.visibleByDefault = visibleByDefault;
-		}
-
-		@Override
-		public Location getLocation() {
-			return location.clone();
+			// every stand-in hologram is shown to everyone; nothing reads visibility here
 		}
 
 		@Override

@@ -27,14 +27,6 @@ public class Hologram {
 		return name;
 	}
 
-	public Location getLocation() {
-		return location.clone();
-	}
-
-	public List<String> getLines() {
-		return new ArrayList<String>(lines);
-	}
-
 	/** Removes the hologram (printed); later calls do nothing. */
 	public void delete() {
 		if (deleted) {

@@ -1,4 +1,5 @@
 // Stand-in for the Bukkit server API (only the members the plug-in calls).
+// Every 1.20.4 armour trim pattern.
 package org.bukkit.inventory.meta.trim;
 
 import org.bukkit.Keyed;
@@ -6,20 +7,20 @@ import org.bukkit.Keyed;
 import standin.item.StandInRegistry;
 
 public interface TrimPattern extends Keyed {
-	TrimPattern SENTRY = StandInRegistry.trimPattern("sentry");
-	TrimPattern DUNE = StandInRegistry.trimPattern("dune");
-	TrimPattern COAST = StandInRegistry.trimPattern("coast");
-	TrimPattern WILD = StandInRegistry.trimPattern("wild");
-	TrimPattern WARD = StandInRegistry.trimPattern("ward");
-	TrimPattern EYE = StandInRegistry.trimPattern("eye");
-	TrimPattern VEX = StandInRegistry.trimPattern("vex");
-	TrimPattern TIDE = StandInRegistry.trimPattern("tide");
-	TrimPattern SNOUT = StandInRegistry.trimPattern("snout");
-	TrimPattern RIB = StandInRegistry.trimPattern("rib");
-	TrimPattern SPIRE = StandInRegistry.trimPattern("spire");
-	TrimPattern WAYFINDER = StandInRegistry.trimPattern("wayfinder");
-	TrimPattern SHAPER = StandInRegistry.trimPattern("shaper");
-	TrimPattern SILENCE = StandInRegistry.trimPattern("silence");
-	TrimPattern RAISER = StandInRegistry.trimPattern("raiser");
-	TrimPattern HOST = StandInRegistry.trimPattern("host");
+	TrimPattern SENTRY = StandInRegistry.register(TrimPattern.class, "sentry");
+	TrimPattern DUNE = StandInRegistry.register(TrimPattern.class, "dune");
+	TrimPattern COAST = StandInRegistry.register(TrimPattern.class, "coast");
+	TrimPattern WILD = StandInRegistry.register(TrimPattern.class, "wild");
+	TrimPattern WARD = StandInRegistry.register(TrimPattern.class, "ward");
+	TrimPattern EYE = StandInRegistry.register(TrimPattern.class, "eye");
+	TrimPattern VEX = StandInRegistry.register(TrimPattern.class, "vex");
+	TrimPattern TIDE = StandInRegistry.register(TrimPattern.class, "tide");
+	TrimPattern SNOUT = StandInRegistry.register(TrimPattern.class, "snout");
+	TrimPattern RIB = StandInRegistry.register(TrimPattern.class, "rib");
+	TrimPattern SPIRE = StandInRegistry.register(TrimPattern.class, "spire");
+	TrimPattern WAYFINDER = StandInRegistry.register(TrimPattern.class, "wayfinder");
+	TrimPattern SHAPER = StandInRegistry.register(TrimPattern.class, "shaper");
+	TrimPattern SILENCE = StandInRegistry.register(TrimPattern.class, "silence");
+	TrimPattern RAISER = StandInRegistry.register(TrimPattern.class, "raiser");
+	TrimPattern HOST = StandInRegistry.register(TrimPattern.class, "host");
 }
