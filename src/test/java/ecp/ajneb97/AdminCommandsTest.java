@@ -3,6 +3,7 @@ package ecp.ajneb97;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Material;
@@ -13,6 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import ecp.ajneb97.managers.MessagesManager;
 import ecp.ajneb97.managers.PlayerDataManager;
+import ecp.ajneb97.model.Crafting;
 import standin.StandInPlayer;
 
 /**
@@ -60,10 +62,30 @@ public class AdminCommandsTest extends PluginTest {
 		click(13, ClickType.LEFT); // required items
 		click(72, ClickType.LEFT); // the gold from hotbar slot 0
 		click(20, ClickType.LEFT); // into the grid
+		Crafting sword = plugin.getCraftingsManager().getCrafting("super_sword");
+		sword.setCooldown(0);
+		sword.setIgnoreRequiredItemsCustomModelData(true);
 		click(40, ClickType.LEFT); // save
 		List<String> requires = file("super_sword").getStringList("requires");
 		assertEquals(List.of("id:DIAMOND;amount:5", "id:IRON_INGOT;amount:10", "id:STICK;amount:1", "id:GOLD_INGOT;amount:2"), requires);
-		assertEquals(requires, plugin.getCraftingsManager().getCrafting("super_sword").getRequires());
+		assertEquals(requires, sword.getRequires());
+		assertFalse(file("super_sword").contains("cooldown"));
+		assertTrue(file("super_sword").getBoolean("ignore_required_items_custom_model_data"));
+	}
+
+	@Test
+	public void requiredItemsMenuOpensWithMoreThanFifteen() {
+		List<String> requires = new ArrayList<String>();
+		for(int i=1;i<=16;i++) {
+			requires.add("id:STICK;amount:"+i);
+		}
+		plugin.getCraftingsManager().getCrafting("super_sword").setRequires(requires);
+		cmd("ecraft editall");
+		click(0, ClickType.LEFT);
+		click(0, ClickType.LEFT);
+		click(13, ClickType.LEFT);
+		assertEquals(15, slot(steve, 33).getAmount());
+		assertEquals(Material.EMERALD_BLOCK, slot(steve, 40).getType());
 	}
 
 	@Test

@@ -1,5 +1,5 @@
 // Stand-in server: the scheduler. Tasks run on ticks of the server thread: server.tick(n) in tests, 20 a
-// second from a timer when started by hand. Async tasks also run on the next tick (on the same thread).
+// second from a timer when started by hand. runTask runs its task once, on the next tick.
 package standin;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class StandInScheduler implements BukkitScheduler {
 	}
 
 	@Override
-	public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
+	public BukkitTask runTask(Plugin plugin, Runnable task) {
 		return add(plugin, task, 0, -1);
 	}
 

@@ -130,12 +130,11 @@ public class CraftingsConfigsManager {
 				}
 				config.saveCraftingConfig();
 			}
-			
-			// Clearing the flag keeps a later reload from rewriting files a user may have edited
-			// since.
-			firstTime = false;
-			
 		}
+		
+		// Clearing the flag keeps a later reload from rewriting files a user may have edited
+		// since.
+		firstTime = false;
 	}
 	
 	public void registerCraftings() {
@@ -402,61 +401,100 @@ public class CraftingsConfigsManager {
 		configFile.set("priority", crafting.getPriority());
 		configFile.set("permission", crafting.getPermission());
 		// Optional keys are written only when they differ from the defaults cargarCrafting uses,
-		// so new files stay minimal.
+		// so new files stay minimal, and removed otherwise, so an old value is not read back.
 		if(crafting.getCooldown() != 0) {
 			configFile.set("cooldown", crafting.getCooldown());
+		}else {
+			configFile.set("cooldown", null);
 		}
 		if(crafting.getActionsWhenCrafted() != null && !crafting.getActionsWhenCrafted().isEmpty()) {
 			configFile.set("actions_when_crafted", crafting.getActionsWhenCrafted());
+		}else {
+			configFile.set("actions_when_crafted", null);
 		}
 		if(crafting.getActionsWhenCooldownStarts() != null && !crafting.getActionsWhenCooldownStarts().isEmpty()) {
 			configFile.set("actions_when_cooldown_starts", crafting.getActionsWhenCooldownStarts());
+		}else {
+			configFile.set("actions_when_cooldown_starts", null);
 		}
 		if(crafting.getRandomCraftings() != null && !crafting.getRandomCraftings().isEmpty()) {
 			configFile.set("random_craftings", crafting.getRandomCraftings());
+		}else {
+			configFile.set("random_craftings", null);
 		}
 		if(crafting.getCraftWithMoney() != 0) {
 			configFile.set("craft_with_money", crafting.getCraftWithMoney());
+		}else {
+			configFile.set("craft_with_money", null);
 		}
 		if(crafting.getCooldownBypassCost() != 0) {
 			configFile.set("cooldown_bypass_cost", crafting.getCooldownBypassCost());
+		}else {
+			configFile.set("cooldown_bypass_cost", null);
 		}
 		if(crafting.isHideRequiredItemsFlags()) {
 			configFile.set("hide_required_items_flags", crafting.isHideRequiredItemsFlags());
+		}else {
+			configFile.set("hide_required_items_flags", null);
 		}
 		if(crafting.isOneTime()) {
 			configFile.set("one_time", crafting.isOneTime());
+		}else {
+			configFile.set("one_time", null);
 		}
 		if(crafting.isNoItem()) {
 			configFile.set("no_item", crafting.isNoItem());
+		}else {
+			configFile.set("no_item", null);
 		}
 		if(crafting.isIgnoreRequiredItemsName()) {
 			configFile.set("ignore_required_items_name", crafting.isIgnoreRequiredItemsName());
+		}else {
+			configFile.set("ignore_required_items_name", null);
 		}
 		if(crafting.isIgnoreRequiredItemsDatavalue()) {
 			configFile.set("ignore_required_items_datavalue", crafting.isIgnoreRequiredItemsDatavalue());
+		}else {
+			configFile.set("ignore_required_items_datavalue", null);
 		}
 		if(crafting.isIgnoreRequiredItemsLore()) {
 			configFile.set("ignore_required_items_lore", crafting.isIgnoreRequiredItemsLore());
+		}else {
+			configFile.set("ignore_required_items_lore", null);
 		}
 		if(crafting.isIgnoreRequiredItemsEnchants()) {
 			configFile.set("ignore_required_items_enchants", crafting.isIgnoreRequiredItemsEnchants());
+		}else {
+			configFile.set("ignore_required_items_enchants", null);
+		}
+		if(crafting.isIgnoreRequiredItemsCustomModelData()) {
+			configFile.set("ignore_required_items_custom_model_data", crafting.isIgnoreRequiredItemsCustomModelData());
+		}else {
+			configFile.set("ignore_required_items_custom_model_data", null);
 		}
 		if(!crafting.getRequiresLoreCustomCharacter().equals("|")) {
 			configFile.set("requires_lore_custom_character", crafting.getRequiresLoreCustomCharacter());
+		}else {
+			configFile.set("requires_lore_custom_character", null);
 		}
 		if(crafting.getSuccessRate() != null) {
 			CraftingSuccessRate successRate = crafting.getSuccessRate();
 			configFile.set("success_rate.chance", successRate.getChance());
 			configFile.set("success_rate.fail_actions", successRate.getFailActions());
+		}else {
+			configFile.set("success_rate", null);
 		}
 		if(crafting.getExtraRequirements() != null) {
 			CraftingExtraRequirements extraRequirements = crafting.getExtraRequirements();
 			configFile.set("extra_requirements.conditions", extraRequirements.getConditions());
 			configFile.set("extra_requirements.message", extraRequirements.getMessage());
+		}else {
+			configFile.set("extra_requirements", null);
 		}
 		if(crafting.isSaveOriginalItem()) {
 			configFile.set("save_original_item", crafting.isSaveOriginalItem());
+		}else {
+			configFile.set("save_original_item", null);
 		}
 		
 		// Changes are kept only in memory until this save.

@@ -491,7 +491,7 @@ public class InventoryEditCraftingManager {
 			item = new ItemStack(Material.BLACK_STAINED_GLASS_PANE);
 		}
 		ItemMeta meta = item.getItemMeta();
-		meta.setDisplayName("");
+		meta.setDisplayName(" ");
 		item.setItemMeta(meta);
 		
 		// Every slot that is neither in the grid nor holding a button is filled with panes, so
@@ -521,10 +521,9 @@ public class InventoryEditCraftingManager {
 		List<String> requires = crafting.getRequires();
 		
 		if(requires != null) {
-			// Each requirement goes into the next grid slot in order, so the grid holds at most 15
-			// entries; a sixteenth would call slots.get(15), which is out of range for the
-			// 15-element list.
-			for (int i = 0; i < requires.size(); i++) {
+			// Each requirement goes into the next grid slot in order, so the grid shows at most the
+			// first 15 entries.
+			for (int i = 0; i < requires.size() && i < slots.size(); i++) {
 				ItemStack itemStack = craftingItemManager.createItemStackFromCraftingItem(CraftingItem.getFromRequiredItem(requires.get(i),crafting.getRequiresLoreCustomCharacter()), null,false);
 				inv.setItem(slots.get(i), itemStack);
 			}

@@ -50,7 +50,7 @@ public class LogInfoManager {
         		
         		logI.addLog("["+time+"] "+playerName+" crafted: "+craftingName);
             }
-      }.runTaskAsynchronously(plugin);
+      }.runTask(plugin);
 	}
 
 	public void checkLogClearTime() {

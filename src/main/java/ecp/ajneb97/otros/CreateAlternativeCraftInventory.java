@@ -680,6 +680,7 @@ public class CreateAlternativeCraftInventory implements Listener
 			// players file before closing the menu.
 			if(e.getSlot()==40) 
 			{
+				e.setCancelled(true);
 				//sin categoria
 				FileConfiguration players = plugin.getPlayers();
 				Player p = (Player) e.getWhoClicked();
@@ -721,7 +722,7 @@ public class CreateAlternativeCraftInventory implements Listener
 					// The same string-to-int parse as when building the menu, so a click can only
 					// match a category that was actually placed.
 					int slot = Integer.valueOf(categories.getString("Categories."+categoryName+".slot"));
-					if(slot == e.getSlot())
+					if(slot == e.getRawSlot())
 					{
 						//Obtengo nombre craft
 						FileConfiguration players = plugin.getPlayers();

@@ -11,9 +11,9 @@ public abstract class BukkitRunnable implements Runnable {
 		Bukkit.getScheduler().cancelTask(getTaskId());
 	}
 
-	public synchronized BukkitTask runTaskAsynchronously(Plugin plugin) {
+	public synchronized BukkitTask runTask(Plugin plugin) {
 		checkNotYetScheduled();
-		return setupTask(Bukkit.getScheduler().runTaskAsynchronously(plugin, this));
+		return setupTask(Bukkit.getScheduler().runTask(plugin, this));
 	}
 
 	public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {

@@ -4,7 +4,7 @@ package org.bukkit.scheduler;
 import org.bukkit.plugin.Plugin;
 
 public interface BukkitScheduler {
-	BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
+	BukkitTask runTask(Plugin plugin, Runnable task);
 
 	BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
 
