@@ -167,7 +167,7 @@ public class InventoryEditCraftingManager {
 		if(craftings.size() % 45 == 0){
 			maxPages = craftings.size()/45;
 		}else{
-			maxPages = (int) (craftings.size()/45)+1;
+			maxPages = craftings.size()/45+1;
 		}
 		// Page is 1-based, so page 2 starts at index 45.
 		int initIndex = 0+(45*(page-1));

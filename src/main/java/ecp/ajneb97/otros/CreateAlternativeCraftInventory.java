@@ -197,7 +197,7 @@ public class CreateAlternativeCraftInventory implements Listener
 			if(Bukkit.getVersion().contains("1.11") || Bukkit.getVersion().contains("1.12")){
 				  if(matTemp==Material.valueOf("MONSTER_EGG")){
 				   SpawnEggMeta m = (SpawnEggMeta)items.get(i).getItemMeta();
-				   damage = (short)m.getSpawnedType().getTypeId();
+				   damage = m.getSpawnedType().getTypeId();
 				  }
 			}
 			
