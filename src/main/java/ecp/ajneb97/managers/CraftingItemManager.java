@@ -133,8 +133,7 @@ public class CraftingItemManager {
 		// An item built from an original stack is returned as a clone with nothing applied.
 		// Amount, name, lore and placeholders below are for id-based items only.
 		if(craftingItem.getOriginalItem() != null){
-			item = craftingItem.getOriginalItem().clone();
-			return item;
+			return craftingItem.getOriginalItem().clone();
 		}else{
 			item = UtilsItems.createItemFromID(craftingItem.getId());
 		}
@@ -754,8 +753,7 @@ public class CraftingItemManager {
 				val = plugin.getMessages().getString("randomVariableDisplayText")
 						.replace("%min%", val1+"").replace("%max%", val2+"");
 			}else {
-				int num = UtilsOthers.getRandomNumber(val1, val2);
-				val = num+"";
+				val = UtilsOthers.getRandomNumber(val1, val2)+"";
 			}
 			
 			name = name.replace(random, val);

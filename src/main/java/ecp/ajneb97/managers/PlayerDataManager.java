@@ -125,8 +125,7 @@ public class PlayerDataManager {
 		// count.
 		long remainingCooldown = cooldownEndTime - System.currentTimeMillis();
 		long seconds = remainingCooldown/1000;
-		String message = UtilsOthers.getTime(seconds, messagesManager);	
-		return message;
+		return UtilsOthers.getTime(seconds, messagesManager);
 	}
 
 	public boolean isInAnyCooldown(Player player) {

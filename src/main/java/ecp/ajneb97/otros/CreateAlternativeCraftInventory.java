@@ -1,7 +1,6 @@
 package ecp.ajneb97.otros;
 
 import ecp.ajneb97.EpicCraftingsPlus;
-import ecp.ajneb97.managers.InventoryManager;
 import ecp.ajneb97.managers.MessagesManager;
 import ecp.ajneb97.model.craftingitem.CraftingItemSkullData;
 import ecp.ajneb97.utils.UtilsItems;
@@ -273,7 +272,6 @@ public class CreateAlternativeCraftInventory implements Listener
 						if(meta.hasCustomEffects())
 						{
 							List<PotionEffect> customPotions =  meta.getCustomEffects();
-							List<String> customPotionsString = new ArrayList<String>();
 							
 							for(int e=0;e<customPotions.size();e++) 
 							{
@@ -545,7 +543,6 @@ public class CreateAlternativeCraftInventory implements Listener
 	public void crearInventarioCategorias(Player p)
 	{
 		FileConfiguration mensajes = plugin.getMessages();
-		InventoryManager cI = plugin.getInventoryManager();
 		//Creo el inventario principal
 		Inventory inv = Bukkit.createInventory(null, 45, ChatColor.translateAlternateColorCodes('&', mensajes.getString("Messages.categoryCraftMenuInventoryName")));
 		

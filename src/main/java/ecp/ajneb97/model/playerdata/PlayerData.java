@@ -133,8 +133,7 @@ public class PlayerData {
      */
     public boolean isInAnyCooldown() {
         for(PlayerDataCrafting pc : craftings) {
-            long c = pc.getCooldown();
-            if(c != 0) {
+            if(pc.getCooldown() != 0) {
                 return true;
             }
         }
