@@ -54,8 +54,8 @@ public class CreateAlternativeCraftInventory implements Listener
 	public void requiredItems(InventoryClickEvent e)
 	{
 		FileConfiguration mensajes = plugin.getMessages();
-		String inventarioTittle = ChatColor.translateAlternateColorCodes('&', mensajes.getString("Messages.createCraftMenuInventoryName"));
-		String inventarioTitleReal = ChatColor.stripColor(inventarioTittle);
+		String inventarioTitle = ChatColor.translateAlternateColorCodes('&', mensajes.getString("Messages.createCraftMenuInventoryName"));
+		String inventarioTitleReal = ChatColor.stripColor(inventarioTitle);
 		// Colour codes are stripped from both titles, so the configured name matches regardless of
 		// formatting.
 		if(ChatColor.stripColor(e.getView().getTitle()).equals(inventarioTitleReal)) 
@@ -355,8 +355,8 @@ public class CreateAlternativeCraftInventory implements Listener
 					valueString = ";SKULL-OWNER:"+owner;
 					
 					//Obtengo SKULLID
-					CraftingItemSkullData u = UtilsItems.getSkullData(items.get(i));
-					skullId = (u != null && u.getId() != null) ? u.getId() : "";
+					CraftingItemSkullData skullData = UtilsItems.getSkullData(items.get(i));
+					skullId = (skullData != null && skullData.getId() != null) ? skullData.getId() : "";
 					// Only a non-empty id or texture gets a section, so heads without one add
 					// nothing.
 					if(!skullId.isEmpty()) 
@@ -365,7 +365,7 @@ public class CreateAlternativeCraftInventory implements Listener
 					}
 					
 					//Obtengo skulltexture
-					skullTexture = (u != null && u.getTexture() != null) ? u.getTexture() : "";
+					skullTexture = (skullData != null && skullData.getTexture() != null) ? skullData.getTexture() : "";
 					if(!skullTexture.isEmpty()) 
 					{
 						skullTexture = ";SKULL-TEXTURE:"+skullTexture;
@@ -409,31 +409,31 @@ public class CreateAlternativeCraftInventory implements Listener
 					patterns = ";PATTERNS:";
 					// Each pattern adds "COLOR,PATTERN:", so the list ends with ':'. For shields
 					// the base is then appended after that final colon.
-					for(Pattern p2 : patternsBase)
+					for(Pattern pattern : patternsBase)
 					{
-						patterns = patterns + p2.getColor().name()+","+p2.getPattern().name()+":";
+						patterns = patterns + pattern.getColor().name()+","+pattern.getPattern().name()+":";
 					}
 				}else if(esEscudo)
 				{
 					//Escudos
-					BlockStateMeta baseBanderaMeta2 = (BlockStateMeta) items.get(i).getItemMeta();
-					if(baseBanderaMeta2.hasBlockState())
+					BlockStateMeta escudoMeta = (BlockStateMeta) items.get(i).getItemMeta();
+					if(escudoMeta.hasBlockState())
 					{
-						Banner baseBanderaMeta = (Banner) baseBanderaMeta2.getBlockState();
-						List<Pattern> patternsBase = baseBanderaMeta.getPatterns();
+						Banner bandera = (Banner) escudoMeta.getBlockState();
+						List<Pattern> patternsBase = bandera.getPatterns();
 						patterns = ";PATTERNS:";
-						for(Pattern p2 : patternsBase)
+						for(Pattern pattern : patternsBase)
 						{
-							patterns = patterns + p2.getColor().name()+","+p2.getPattern().name()+":";
+							patterns = patterns + pattern.getColor().name()+","+pattern.getPattern().name()+":";
 						}
 						if(Bukkit.getVersion().contains("1.13") || Bukkit.getVersion().contains("1.14") 
 								 || Bukkit.getVersion().contains("1.15") || Bukkit.getVersion().contains("1.16") 
 								 || Bukkit.getVersion().contains("1.17")) 
 						{
-							patterns = patterns + baseBanderaMeta.getType().name();
+							patterns = patterns + bandera.getType().name();
 						}else 
 						{
-							patterns = patterns + baseBanderaMeta.getBaseColor().name();
+							patterns = patterns + bandera.getBaseColor().name();
 						}
 					}
 				}
@@ -633,8 +633,8 @@ public class CreateAlternativeCraftInventory implements Listener
 	public void selectCategory(InventoryClickEvent e) 
 	{
 		FileConfiguration mensajes = plugin.getMessages();
-		String inventarioTittle = ChatColor.translateAlternateColorCodes('&', mensajes.getString("Messages.categoryCraftMenuInventoryName"));
-		String inventarioTitleReal = ChatColor.stripColor(inventarioTittle);
+		String inventarioTitle = ChatColor.translateAlternateColorCodes('&', mensajes.getString("Messages.categoryCraftMenuInventoryName"));
+		String inventarioTitleReal = ChatColor.stripColor(inventarioTitle);
 		if(ChatColor.stripColor(e.getView().getTitle()).equals(inventarioTitleReal)) 
 		{
 			//No le permito mover nada al inventario
