@@ -35,7 +35,7 @@ public class Comando implements CommandExecutor,TabCompleter {
 	}
 	
 	@Override
-	public boolean onCommand(CommandSender sender, Command labelComando, String label, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		FileConfiguration messages = plugin.getMessages();
 		MessagesManager messagesManager = plugin.getMessagesManager();
 		
@@ -483,8 +483,8 @@ public class Comando implements CommandExecutor,TabCompleter {
 	 */
 	public void reset(CommandSender sender,String[] args,FileConfiguration messages,MessagesManager messagesManager){
     	if(args.length > 1){
-    		String player = args[1];
-    		PlayerData jugadorData = plugin.getPlayerDataManager().getPlayerFromName(player);
+    		String playerName = args[1];
+    		PlayerData jugadorData = plugin.getPlayerDataManager().getPlayerFromName(playerName);
         	if(jugadorData == null){
         		messagesManager.sendMessage(sender, messages.getString("playerHasNoData"), true);
       		    return;
@@ -498,10 +498,10 @@ public class Comando implements CommandExecutor,TabCompleter {
         	jugadorData.reset(crafteo);
         	
         	if(crafteo == null){
-        		messagesManager.sendMessage(sender, messages.getString("playerDataReset").replace("%player%",player), true);
+        		messagesManager.sendMessage(sender, messages.getString("playerDataReset").replace("%player%",playerName), true);
         	}else{
         		messagesManager.sendMessage(sender, messages.getString("playerCraftingDataReset")
-        				.replace("%player%",player).replace("%crafting%",crafteo), true);
+        				.replace("%player%",playerName).replace("%crafting%",crafteo), true);
         	}
     	}else{
     		messagesManager.sendMessage(sender, messages.getString("commandResetError"), true);
@@ -514,28 +514,28 @@ public class Comando implements CommandExecutor,TabCompleter {
 			// player names.
 			if(sender.isOp() || sender.hasPermission("epiccraftingsplus.admin")){
 				if(args.length == 1){
-					List<String> list1 = new ArrayList<String>();
-					List<String> list2 = new ArrayList<String>();
-					list2.add("create");
-					list2.add("reload");
-					list2.add("edit");
-					list2.add("delete");
-					list2.add("give");
-					list2.add("setplace");
-					list2.add("removeplace");
-					list2.add("verify");
-					list2.add("opencategory");
-					list2.add("opencraft");
-					list2.add("editall");
-					list2.add("reset");
-					for(String name : list2){
+					List<String> completions = new ArrayList<String>();
+					List<String> options = new ArrayList<String>();
+					options.add("create");
+					options.add("reload");
+					options.add("edit");
+					options.add("delete");
+					options.add("give");
+					options.add("setplace");
+					options.add("removeplace");
+					options.add("verify");
+					options.add("opencategory");
+					options.add("opencraft");
+					options.add("editall");
+					options.add("reset");
+					for(String name : options){
 			            // Subcommands are matched against the lowercased input, so "Cr" still
 			            // suggests "create". An empty argument lists all of them.
 			            if(args[0].isEmpty() || name.startsWith(args[0].toLowerCase())) {
-			            	list1.add(name);
+			            	completions.add(name);
 			            }
 			        }
-					return list1;
+					return completions;
 				}else if((args[0].equalsIgnoreCase("delete") || args[0].equalsIgnoreCase("edit")) && args.length == 2){
 					return getCraftingsCompletions(args,1);
 				}else if((args[0].equalsIgnoreCase("give") || args[0].equalsIgnoreCase("opencraft") || args[0].equalsIgnoreCase("reset")) && args.length == 3){
@@ -545,16 +545,16 @@ public class Comando implements CommandExecutor,TabCompleter {
 				}else if(args[0].equalsIgnoreCase("setplace") && args.length == 2){
 					return getCategoriesCompletions(args,1);
 				}else if(args[0].equalsIgnoreCase("create") && args.length == 3){
-					List<String> list1 = new ArrayList<String>();
-					List<String> list2 = new ArrayList<String>();
-					list2.add("original");
-					list2.add("configurable");
-					for(String name : list2){
+					List<String> completions = new ArrayList<String>();
+					List<String> options = new ArrayList<String>();
+					options.add("original");
+					options.add("configurable");
+					for(String name : options){
 			            if(args[2].isEmpty() || name.startsWith(args[2].toLowerCase())) {
-			            	list1.add(name);
+			            	completions.add(name);
 			            }
 			        }
-					return list1;
+					return completions;
 				}
 			}
 			// Null rather than an empty list, so positions not handled above, such as player
@@ -568,10 +568,10 @@ public class Comando implements CommandExecutor,TabCompleter {
 	 */
 	public List<String> getCraftingsCompletions(String[] args,int index){
   		List<String> list = new ArrayList<String>();
-  		String tmp = args[index];
+  		String argument = args[index];
   		for(Crafting crafting : plugin.getCraftingsManager().getCraftings()){
   			String name = crafting.getName();
-  			if(tmp.isEmpty() || name.toLowerCase().startsWith(tmp.toLowerCase())) {
+  			if(argument.isEmpty() || name.toLowerCase().startsWith(argument.toLowerCase())) {
 				list.add(name);
 			}
   		}
@@ -580,10 +580,10 @@ public class Comando implements CommandExecutor,TabCompleter {
   	
   	public List<String> getCategoriesCompletions(String[] args,int index){
   		List<String> list = new ArrayList<String>();
-  		String tmp = args[index];
+  		String argument = args[index];
   		for(Category category : plugin.getCategoriesManager().getCategories()){
   			String name = category.getName();
-  			if(tmp.isEmpty() || name.toLowerCase().startsWith(tmp.toLowerCase())) {
+  			if(argument.isEmpty() || name.toLowerCase().startsWith(argument.toLowerCase())) {
 				list.add(name);
 			}
   		}

@@ -81,7 +81,7 @@ public class LogConfigManager {
 	 * Each key under "logs" becomes a LogInfo. A key without a log list gets an empty list.
 	 */
 	public void cargarLog(){
-		ArrayList<LogInfo> log = new ArrayList<LogInfo>();
+		ArrayList<LogInfo> logInfo = new ArrayList<LogInfo>();
 		FileConfiguration logConfig = getLog();
 		if(logConfig.contains("logs")){
 			for(String key : logConfig.getConfigurationSection("logs").getKeys(false)){
@@ -92,10 +92,10 @@ public class LogConfigManager {
 					logs = logConfig.getStringList("logs."+key+".log");
 				}
 				
-				log.add(new LogInfo(date,logs));
+				logInfo.add(new LogInfo(date,logs));
 			}
 		}
-		plugin.getLogInfoManager().setLogInfo(log);
+		plugin.getLogInfoManager().setLogInfo(logInfo);
 	}
 	
 	/**

@@ -36,7 +36,7 @@ public class HologramManager {
 	}
 	
 	public void createCraftingPlaceHologram(CraftingPlace craftingPlace) {
-		FileConfiguration config = plugin.getMessages();
+		FileConfiguration messages = plugin.getMessages();
 		List<String> hologramText = null;
 		
 		String category = craftingPlace.getCategory();
@@ -44,12 +44,12 @@ public class HologramManager {
 		
 		Location loc = craftingPlace.getLocation();
 		if(category != null) {
-			hologramText = config.getStringList("craftingPlaceCategoryHologram");
+			hologramText = messages.getStringList("craftingPlaceCategoryHologram");
 			// Expects the category name to exist in the categories manager; an unknown name fails
 			// here.
 			categoryAlias = plugin.getCategoriesManager().getCategory(category).getItem().getName();
 		}else {
-			hologramText = config.getStringList("craftingPlaceHologram");
+			hologramText = messages.getStringList("craftingPlaceHologram");
 		}	
 		
 		

@@ -175,13 +175,13 @@ public class InventoryEditCraftingManager {
 		
 		// The page arrows use slots 52 and 53 and overwrite the filler panes placed there earlier.
 		if(page > 1){
-			ItemStack itemNextPage = new ItemStack(Material.ARROW);
-			ItemMeta metaNextPage = itemNextPage.getItemMeta();
-			metaNextPage.setDisplayName(MessagesManager.getColoredMessage(messages.getString("editingCraftingAllCraftingsPreviousPageItemName")));
-			itemNextPage.setItemMeta(metaNextPage);
-			itemNextPage = UtilsItems.setTagStringItem(plugin,itemNextPage,"ecraft_item_type","previous_craftings");
+			ItemStack itemPreviousPage = new ItemStack(Material.ARROW);
+			ItemMeta metaPreviousPage = itemPreviousPage.getItemMeta();
+			metaPreviousPage.setDisplayName(MessagesManager.getColoredMessage(messages.getString("editingCraftingAllCraftingsPreviousPageItemName")));
+			itemPreviousPage.setItemMeta(metaPreviousPage);
+			itemPreviousPage = UtilsItems.setTagStringItem(plugin,itemPreviousPage,"ecraft_item_type","previous_craftings");
 			
-			inv.setItem(52, itemNextPage);
+			inv.setItem(52, itemPreviousPage);
 		}
 		
 		if(page < maxPages){

@@ -478,7 +478,7 @@ public class InventoryManager {
 					// playerCooldown is a time in milliseconds compared with the current time and
 					// turned into seconds. An empty formatted time means none remains, which
 					// counts as ready to craft.
-					String actualTimeBylPlayer = UtilsOthers.getTime(((playerCooldown)-System.currentTimeMillis())/1000,messagesManager);
+					String remainingTime = UtilsOthers.getTime(((playerCooldown)-System.currentTimeMillis())/1000,messagesManager);
 					// 0 means no cooldown is recorded for the player, so the full crafting
 					// cooldown is shown instead of a remaining time.
 					if(playerCooldown==0) {
@@ -490,7 +490,7 @@ public class InventoryManager {
 						}
 						loreToSet = cooldownInfoLore;
 					}else {
-						if(actualTimeBylPlayer.isEmpty()) {
+						if(remainingTime.isEmpty()) {
 							//ready to craft
 							for(int i=0;i<cooldownReadyLore.size();i++) {
 								cooldownReadyLore.set(i, MessagesManager.getColoredMessage(cooldownReadyLore.get(i)));
@@ -500,7 +500,7 @@ public class InventoryManager {
 							//counting playerCooldown
 							for(int i=0;i<cooldownInLore.size();i++) {
 								cooldownInLore.set(i, MessagesManager.getColoredMessage(
-										cooldownInLore.get(i).replace("%time%", actualTimeBylPlayer)));
+										cooldownInLore.get(i).replace("%time%", remainingTime)));
 							}
 							loreToSet = cooldownInLore;
 							// Cooldown Bypass
